@@ -97,7 +97,7 @@ public class ComObjInvocationHandler implements InvocationHandler {
 			return new Integer(var.getInt());
 		} else if(clazz.equals(Float.class) || clazz.equals(Float.TYPE)){
 			if(vartype!=OLE.VT_R4 && vartype!=OLE.VT_R8) throw new IllegalArgumentException("Doubleに変換できないVariantです");
-			return new Double(var.getFloat());
+			return new Float(var.getFloat());
 		} else if(clazz.equals(Double.class) || clazz.equals(Double.TYPE)){
 			if(vartype!=OLE.VT_R4 && vartype!=OLE.VT_R8) throw new IllegalArgumentException("Doubleに変換できないVariantです");
 			return new Double(var.getFloat());
