@@ -17,7 +17,14 @@ public class ComObjFactory {
 	public ComObj createComObj(Class clazz,String progId,int verb){
 		Shell shell = new Shell();
 		OleFrame frame = new OleFrame(shell, SWT.NONE);
-		OleControlSite site = new OleControlSite(frame, SWT.NONE, progId);
+		OleControlSite site;
+		try {
+			site = new OleControlSite(frame, SWT.NONE, progId);
+		} catch(RuntimeException e){
+			// The frame goes with its shell.
+			shell.dispose();
+			throw e;
+		}
 		site.doVerb(verb);
 		OleAutomation auto = new OleAutomation(site);
 		SiteManager siteman = new SiteManager(shell,frame,site);
@@ -32,8 +39,8 @@ public class ComObjFactory {
 	}
 
 	/**
-	 * Wraps an automation that already exists and reuses the caller's SiteManager instead of
-	 * creating a new shell.
+	 * Wraps an automation that already exists and takes the caller's SiteManager, or null for a
+	 * wrapper that owns no site, instead of creating a new shell.
 	 */
 	ComObj createComObj(Class clazz,OleAutomation auto,SiteManager siteman){
 		ClassLoader classLoader = clazz.getClassLoader();

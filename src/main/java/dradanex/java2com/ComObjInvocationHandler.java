@@ -13,6 +13,7 @@ public class ComObjInvocationHandler implements InvocationHandler {
 
 	private static final String NAME_GET_AUTOMATION = "getAutomation";
 	private static final String NAME_RELEASE = "release";
+	private static final String NAME_EQUALS = "equals";
 	private static final String STR_GETTER_PREFIX = "get";
 	private static final String STR_SETTER_PREFIX = "set";
 	private static final int STRLEN_GET = 3;
@@ -43,13 +44,18 @@ public class ComObjInvocationHandler implements InvocationHandler {
 		} else if(methodName.startsWith(STR_SETTER_PREFIX)){
 			setProp(method,args);
 			return null;
+		} else if(method.getDeclaringClass().equals(Object.class)){
+			// toString, hashCode and equals stay with the proxy, which has this handler alone.
+			return StringUtils.equals(methodName,NAME_EQUALS) ? Boolean.valueOf(proxy==args[0]) : method.invoke(this,args);
 		} else {
 			return method(method,args);
 		}
 	}
 
 	private void release(){
-		siteman.release();
+		auto.dispose();
+		// A child wrapper has no site of its own.
+		if(siteman!=null) siteman.release();
 	}
 
 	private Object method(Method method,Object[] args){
@@ -100,13 +106,13 @@ public class ComObjInvocationHandler implements InvocationHandler {
 			return new Float(var.getFloat());
 		} else if(clazz.equals(Double.class) || clazz.equals(Double.TYPE)){
 			if(vartype!=OLE.VT_R4 && vartype!=OLE.VT_R8) throw new IllegalArgumentException("Doubleに変換できないVariantです");
-			return new Double(var.getFloat());
+			return new Double(var.getDouble());
 		} else if(clazz.equals(String.class)){
 			if(vartype!=OLE.VT_BSTR) throw new IllegalArgumentException("Stringに変換できないVariantです");
 			return var.getString();
 		} else {
 			if(vartype!=OLE.VT_DISPATCH) throw new IllegalArgumentException("ラッパObjectに変換できないVariantです");
-			return fact.createComObj(clazz,var.getAutomation(),siteman);
+			return fact.createComObj(clazz,var.getAutomation(),null);
 		}
 	}
 
@@ -128,7 +134,7 @@ public class ComObjInvocationHandler implements InvocationHandler {
 			return new Variant(flt.floatValue());
 		} else if(obj instanceof java.lang.Double){
 			Double dble = (Double)obj;
-			return new Variant(dble.floatValue());
+			return new Variant(dble.doubleValue());
 		} else if(obj instanceof java.lang.String){
 			return new Variant((String)obj);
 		} else if(obj instanceof dradanex.java2com.ComObj){

@@ -2,9 +2,10 @@ package dradanex.java2com;
 
 import static org.junit.Assert.*;
 
+import java.util.Set;
+
 import org.eclipse.swt.SWTException;
 import org.eclipse.swt.ole.win32.OLE;
-import org.eclipse.swt.ole.win32.OleAutomation;
 import org.eclipse.swt.widgets.Display;
 import org.junit.Test;
 
@@ -34,7 +35,7 @@ public class ComObjFactoryTest {
 	}
 
 	// Wraps the same automation in another interface.
-	private <T> T as(Class<T> clazz,Dict dict){
+	private <T> T as(Class<T> clazz,Object dict){
 		return clazz.cast(fact.createComObj(clazz,((ComObj)dict).getAutomation(),null));
 	}
 
@@ -42,6 +43,9 @@ public class ComObjFactoryTest {
 	public void wrapsComObjectByProgId(){
 		Object dict = create();
 		assertTrue(dict instanceof Dict && dict instanceof ComObj);
+		// Object's methods stay with the proxy.
+		assertTrue(Set.of(dict).contains(dict) && !dict.equals(create()));
+		assertNotNull(dict.toString());
 		assertThrows(SWTException.class,() -> fact.createComObj(Dict.class,"No.Such",OLE.OLEIVERB_PRIMARY));
 	}
 
@@ -52,14 +56,14 @@ public class ComObjFactoryTest {
 		dict.add("s",(short)2);
 		dict.add("i",3);
 		dict.add("f",1.5f);
-		dict.add("d",2.5);
+		dict.add("d",0.1);
 		dict.add("str","x");
 		assertEquals(6,dict.getCount());
 		assertTrue(as(Bools.class,dict).getItem("b"));
 		assertEquals(2,as(Shorts.class,dict).getItem("s"));
 		assertEquals(3,as(Ints.class,dict).getItem("i"));
 		assertEquals(1.5f,as(Floats.class,dict).getItem("f"),0);
-		assertEquals(2.5,as(Doubles.class,dict).getItem("d"),0);
+		assertEquals(0.1,as(Doubles.class,dict).getItem("d"),0);
 		assertEquals("x",dict.getItem("str"));
 		// Each return type takes only its own Variant type.
 		assertThrows(IllegalArgumentException.class,() -> as(Bools.class,dict).getItem("i"));
@@ -86,8 +90,7 @@ public class ComObjFactoryTest {
 			dict.add(key,"v");
 		}
 		assertEquals(6,dict.getCount());
-		// A Double goes as a float.
-		assertTrue(dict.exists(2.5f));
+		assertTrue(dict.exists(2.5));
 		dict.remove(1);
 		assertFalse(dict.exists(1));
 		assertTrue(dict.exists((short)1));
@@ -106,19 +109,27 @@ public class ComObjFactoryTest {
 	@Test
 	public void passesAutomationOn(){
 		Dict dict = create();
-		OleAutomation auto = ((ComObj)create()).getAutomation();
-		dict.add("a",auto);
-		assertSame(auto,((ComObj)as(Dicts.class,dict).getItem("a")).getAutomation());
+		Dict other = create();
+		dict.add("a",((ComObj)other).getAutomation());
+		as(Dicts.class,dict).getItem("a").add("k","v");
+		assertTrue(other.exists("k"));
 	}
 
 	@Test
 	public void releaseDisposesSiteFrameAndShell(){
 		Display display = Display.getDefault();
 		int shells = display.getShells().length;
-		ComObj dict = (ComObj)create();
+		ComObj dict = fact.createComObj(Dicts.class,"Scripting.Dictionary",OLE.OLEIVERB_PRIMARY);
+		assertEquals(shells+1,display.getShells().length);
+		// A child's release disposes its own automation alone.
+		as(Dict.class,dict).add("self",dict);
+		((ComObj)((Dicts)dict).getItem("self")).release();
+		assertEquals(1,as(Dict.class,dict).getCount());
 		assertEquals(shells+1,display.getShells().length);
 		dict.release();
 		assertEquals(shells,display.getShells().length);
+		// The disposed automation serves no more calls.
+		assertThrows(NullPointerException.class,() -> as(Dict.class,dict).getCount());
 		dict.release();
 	}
 

@@ -13,10 +13,19 @@ public class OleAutomation {
 	private static final List<String> NAMES = List.of("Add","Exists","Remove","Count","Item");
 	private static final int ADD = 0, EXISTS = 1, REMOVE = 2, COUNT = 3, ITEM = 4;
 
-	private Map<Object,Variant> items;
+	Map<Object,Variant> items;
 
 	public OleAutomation(OleClientSite clientSite){
-		items = clientSite.items;
+		this(clientSite.items);
+	}
+
+	OleAutomation(Map<Object,Variant> items){
+		this.items = items;
+	}
+
+	// Calls after dispose throw, as SWT's do.
+	public void dispose(){
+		items = null;
 	}
 
 	public int[] getIDsOfNames(String[] names){

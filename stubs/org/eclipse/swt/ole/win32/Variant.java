@@ -33,6 +33,10 @@ public class Variant {
 		this(OLE.VT_R4,val);
 	}
 
+	public Variant(double val){
+		this(OLE.VT_R8,val);
+	}
+
 	public Variant(String string){
 		this(OLE.VT_BSTR,string);
 	}
@@ -61,12 +65,17 @@ public class Variant {
 		return ((Number)value).floatValue();
 	}
 
+	public double getDouble(){
+		return ((Number)value).doubleValue();
+	}
+
 	public String getString(){
 		return (String)value;
 	}
 
+	// A new automation on the same object, as SWT gives.
 	public OleAutomation getAutomation(){
-		return (OleAutomation)value;
+		return new OleAutomation(((OleAutomation)value).items);
 	}
 
 }
