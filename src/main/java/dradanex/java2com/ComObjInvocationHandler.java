@@ -120,24 +120,24 @@ public class ComObjInvocationHandler implements InvocationHandler {
 		// A null argument becomes a null entry in the Variant array.
 		if(obj==null){
 			return null;
-		} else if(obj instanceof java.lang.Boolean){
+		} else if(obj instanceof Boolean){
 			Boolean bool = (Boolean)obj;
 			return new Variant(bool.booleanValue());
-		} else if(obj instanceof java.lang.Short){
+		} else if(obj instanceof Short){
 			Short shrt = (Short)obj;
 			return new Variant(shrt.shortValue());
-		} else if(obj instanceof java.lang.Integer){
+		} else if(obj instanceof Integer){
 			Integer intgr = (Integer)obj;
 			return new Variant(intgr.intValue());
-		} else if(obj instanceof java.lang.Float){
+		} else if(obj instanceof Float){
 			Float flt = (Float)obj;
 			return new Variant(flt.floatValue());
-		} else if(obj instanceof java.lang.Double){
+		} else if(obj instanceof Double){
 			Double dble = (Double)obj;
 			return new Variant(dble.doubleValue());
-		} else if(obj instanceof java.lang.String){
+		} else if(obj instanceof String){
 			return new Variant((String)obj);
-		} else if(obj instanceof dradanex.java2com.ComObj){
+		} else if(obj instanceof ComObj){
 			ComObj compt = (ComObj)obj;
 			return new Variant(compt.getAutomation());
 		} else if(obj instanceof OleAutomation){
