@@ -138,8 +138,8 @@ public class ComObjInvocationHandler implements InvocationHandler {
 		} else if(obj instanceof String){
 			return new Variant((String)obj);
 		} else if(obj instanceof ComObj){
-			ComObj compt = (ComObj)obj;
-			return new Variant(compt.getAutomation());
+			ComObj comObj = (ComObj)obj;
+			return new Variant(comObj.getAutomation());
 		} else if(obj instanceof OleAutomation){
 			return new Variant((OleAutomation)obj);
 		} else {
